@@ -279,7 +279,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 
             try {
-                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("userid", userID));
                 nameValuePairs.add(new BasicNameValuePair("password", userPass));
                 nameValuePairs.add(new BasicNameValuePair("domain", "RET"));

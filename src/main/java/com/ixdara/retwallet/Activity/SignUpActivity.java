@@ -28,6 +28,7 @@ import com.ixdara.retwallet.Utils.Ti2Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -83,7 +84,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     protected void attachBaseContext(Context newBase) {
         // The locale resolved from the new context is applied before the base context is attached,
         // so every string resource is looked up in that language.
-        Context newLocale = LocaleHelper.attachBaseContext(newBase);
+        Locale newLocale = LocaleHelper.attachBaseContext(newBase);
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase, newLocale.getLanguage()));
     }
     @Override
