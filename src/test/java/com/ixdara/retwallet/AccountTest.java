@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
 import com.ixdara.retwallet.Activity.FindPassword;
@@ -15,6 +17,7 @@ import com.ixdara.retwallet.Activity.SignUpActivity;
 import com.ixdara.retwallet.Utils.SharedPrefManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign up, log in and find password. */
@@ -60,6 +63,14 @@ public class AccountTest extends WalletTestBase {
         clickDialog(R.id.btn_check);
         fill(signUp, "01011112222", "secret99", true);
         assertEquals("Invalid member ID", dialogText());
+    }
+
+    @Test
+    public void withoutASimCountryTheServerRefusesTheCountryCode() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("");
+        fill(open(SignUpActivity.class), "01077778888", "secret99", true);
+        assertEquals("Invalid country code", dialogText());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.Gravity;
@@ -43,6 +45,9 @@ public class HomeTest extends WalletTestBase {
         home.onBackPressed();
         assertEquals(home.getString(R.string.press_back_message), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+
+        home.findViewById(R.id.layout_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
 
         home.findViewById(R.id.logout).performClick();
         assertTrue(home.isFinishing());

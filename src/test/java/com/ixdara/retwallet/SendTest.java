@@ -37,6 +37,14 @@ public class SendTest extends WalletTestBase {
         return send;
     }
 
+    private static EnterPinActivity transfer(SendActivity send, String name, String address, String amount) throws Exception {
+        type(send, R.id.name_address, name);
+        type(send, R.id.address, address);
+        type(send, R.id.edit_coin, amount);
+        send.findViewById(R.id.btn_transfer).performClick();
+        return (EnterPinActivity) follow();
+    }
+
     @Test
     public void sendChecksTheAmountAndTakesTheRecipientFromTheAddressBook() throws Exception {
         SendActivity send = openSend("01011112222", "alice1234", "1,234.5");
@@ -67,11 +75,7 @@ public class SendTest extends WalletTestBase {
     @Test
     public void aRightPinSendsTheCoinsAndOpensHistory() throws Exception {
         SendActivity send = openSend("01011112222", "alice1234", "1,234.5");
-        type(send, R.id.name_address, "Bob");
-        type(send, R.id.address, BOB);
-        type(send, R.id.edit_coin, "10");
-        send.findViewById(R.id.btn_transfer).performClick();
-        EnterPinActivity pin = (EnterPinActivity) follow();
+        EnterPinActivity pin = transfer(send, "Bob", BOB, "10");
         type(pin, R.id.pin_number, "9999");
         pin.findViewById(R.id.btn_done).performClick();
         assertEquals(pin.getString(R.string.pin_invalid), dialogText());
@@ -88,11 +92,7 @@ public class SendTest extends WalletTestBase {
     @Test
     public void aRefusedSendHandsItsReasonBackToSend() throws Exception {
         SendActivity send = openSend("01033334444", "bob1234", "40.0");
-        type(send, R.id.name_address, "Alice");
-        type(send, R.id.address, "RET5b1f0c3e9a7d2486f1c0e3b9d7a5f2c4e6b8d0a1");
-        type(send, R.id.edit_coin, "40");
-        send.findViewById(R.id.btn_transfer).performClick();
-        EnterPinActivity pin = (EnterPinActivity) follow();
+        EnterPinActivity pin = transfer(send, "Alice", "RET5b1f0c3e9a7d2486f1c0e3b9d7a5f2c4e6b8d0a1", "40");
         type(pin, R.id.pin_number, "5678");
         pin.findViewById(R.id.btn_done).performClick();
         assertNotNull(await(() -> pin.isFinishing() ? true : null));
