@@ -84,7 +84,7 @@ public class WalletServer {
         return running;
     }
 
-    public synchronized void reset() throws IOException {
+    private synchronized void reset() throws IOException {
         try (Reader reader = new FileReader(System.getProperty("stub.data", "stubs/wallet-data.json"), StandardCharsets.UTF_8)) {
             data = gson.fromJson(reader, Data.class);
         }
