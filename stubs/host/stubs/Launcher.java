@@ -69,7 +69,7 @@ public class Launcher {
                 print(activity);
                 throw new AssertionError("the app started no further screen after " + activity.getClass().getSimpleName());
             }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = create(next);
             print(activity);
         }
 
@@ -80,6 +80,11 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot of " + activity.getClass().getSimpleName() + ": target/login.png");
+    }
+
+    /** Creates and shows the screen the intent names, as Android would. */
+    public static Activity create(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class WalletTestBase {
     protected static Activity follow() throws Exception {
         Intent next = Launcher.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("no screen started", next);
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return Launcher.create(next);
     }
 
     /** Login as the user finds it on a new install, after its one language restart. */
