@@ -74,6 +74,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             bar.setVisibility(View.INVISIBLE);
+            // A failed request is told, not taken for an unknown user
+            if (result == null) {
+                Toast.makeText(MainActivity.this, getResources().getString(R.string.failInternet), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // An empty response sends the user to sign up
             if (!result.matches("")) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -110,8 +115,10 @@ public class MainActivity extends AppCompatActivity {
                 response = EntityUtils.toString(http.getEntity());
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return response.trim();
         }
@@ -195,16 +202,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void appStart() {
-        if(isOnline()) {
-            String countryCode = DeviceUtils.getCountryZipCode(MainActivity.this);
-            if (countryCode != null) {
-                this.userPhone = DeviceUtils.getPhoneNumber(this);
-                new ServiceCheckTask(this).execute();
-            } else {
-                new ServiceCheckTask(this).execute();
-            }
-        }else{
-            Toast.makeText(this, getResources().getString(R.string.failInternet), Toast.LENGTH_SHORT).show();
+        // The online check runs first in ServiceCheckTask, off the main thread.
+        String countryCode = DeviceUtils.getCountryZipCode(MainActivity.this);
+        if (countryCode != null) {
+            this.userPhone = DeviceUtils.getPhoneNumber(this);
+            new ServiceCheckTask(this).execute();
+        } else {
+            new ServiceCheckTask(this).execute();
         }
     }
 
@@ -221,6 +225,22 @@ public class MainActivity extends AppCompatActivity {
         return isSuccess;
     }
 
+    /** Compares dotted versions part by part as numbers, so 1.10.0 is newer than 1.9.0. */
+    private static int compareVersion(String market, String installed) {
+        String[] a = market.split("\\."), b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Long.compare(versionPart(a, i), versionPart(b, i));
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
+    /** The leading digits of the i-th part, 0 when there are none. */
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
     private class ServiceCheckTask extends AsyncTask<Void, Void, String> {
         private WeakReference<Activity> activity;
 
@@ -231,11 +251,12 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
+            if (!isOnline()) return "OFFLINE";
             // Compare the store version with the installed one
             String marketVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
             if (marketVersion == null) return "NORMAL";
             try {
-                if (marketVersion.compareTo(getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName) > 0) {
+                if (compareVersion(marketVersion, getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName) > 0) {
                     return "UPDATE";
                 } else {
                     return "NORMAL";
@@ -249,6 +270,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (MiscUtils.isActivityFinish(activity)) return;
+            if (result.matches("OFFLINE")) {
+                Toast.makeText(MainActivity.this, getResources().getString(R.string.failInternet), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             bar.setVisibility(View.VISIBLE);
             if (result.matches("UPDATE")) {

@@ -66,11 +66,12 @@ public class AccountTest extends WalletTestBase {
     }
 
     @Test
-    public void withoutASimCountryTheServerRefusesTheCountryCode() throws Exception {
+    public void withoutASimCountrySignUpIsRefusedAndLoginStillWorks() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("");
         fill(open(SignUpActivity.class), "01077778888", "secret99", true);
         assertEquals("Invalid country code", dialogText());
+        assertTrue(logIn("01011112222", "alice1234") instanceof HomeActivity);
     }
 
     @Test
@@ -85,7 +86,7 @@ public class AccountTest extends WalletTestBase {
     }
 
     @Test
-    public void loginRefusesAWrongPasswordAndAnExpiredAccount() throws Exception {
+    public void loginRefusesAWrongPasswordAnExpiredAccountAndAnErrorPage() throws Exception {
         LoginActivity login = openLogin();
         type(login, R.id.id_login, "01011112222");
         type(login, R.id.password_login, "wrong");
@@ -98,6 +99,13 @@ public class AccountTest extends WalletTestBase {
         type(login, R.id.password_login, "carol1234");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.check_login_3), dialogText());
+        clickDialog(R.id.btn_check);
+
+        // The server fails on this account and answers with its error text.
+        server.data.accounts.get(2).password = null;
+        type(login, R.id.password_login, "carol1234");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.failInternet), dialogText());
     }
 
     @Test

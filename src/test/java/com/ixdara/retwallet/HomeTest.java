@@ -21,12 +21,17 @@ import com.ixdara.retwallet.Activity.ChangePasswordActivity;
 import com.ixdara.retwallet.Activity.HistoryActivity;
 import com.ixdara.retwallet.Activity.HomeActivity;
 import com.ixdara.retwallet.Activity.ReceiveActivity;
+import com.google.gson.Gson;
 import com.ixdara.retwallet.Utils.SharedPrefManager;
 
 import java.io.File;
+import java.nio.file.Path;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.WalletServer;
 
 /** Home and the screens of its drawer but Send. */
 public class HomeTest extends WalletTestBase {
@@ -78,11 +83,14 @@ public class HomeTest extends WalletTestBase {
 
     @Test
     public void historyListsSearchesAndSavesAScreenshot() throws Exception {
+        // A row of a kind the list has no label for.
+        server.data.accounts.get(0).history.add(new Gson().fromJson(
+                "{c_type: '5', c_category: 'RET', c_amount: '1.0', c_time: '1767000000', c_result: ''}", WalletServer.History.class));
         logIn("01011112222", "alice1234").findViewById(R.id.layout_history).performClick();
         HistoryActivity history = (HistoryActivity) follow();
         RecyclerView rows = history.findViewById(R.id.lv_history);
-        idle();
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(await(() -> rows.getAdapter()));
+        assertEquals(3, rows.getChildCount());
         assertEquals("15.5", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals(history.getString(R.string.send), ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
         assertEquals(history.getString(R.string.receive), ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
@@ -94,6 +102,11 @@ public class HomeTest extends WalletTestBase {
         assertEquals(history.getString(R.string.take_photo_success), ShadowToast.getTextOfLatestToast());
         File[] shots = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, shots.length);
+        assertTrue(shots[0].getName(), shots[0].getName().matches("[\\w-]+\\.jpg"));
+
+        ShadowEnvironment.setExternalStorageDirectory(Path.of(shots[0].getPath(), "missing"));
+        history.findViewById(R.id.btn_take_photo).performClick();
+        assertEquals(history.getString(R.string.take_photo_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

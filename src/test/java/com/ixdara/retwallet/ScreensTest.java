@@ -65,7 +65,7 @@ public class ScreensTest extends WalletTestBase {
 
         RecyclerView list = book.findViewById(R.id.lv_address);
         idle();
-        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.performLongClick());
         assertEquals(book.getString(R.string.confirm_delete), dialogText());
         clickDialog(R.id.btn_check);
         assertEquals("Bob", new DBHandler(book).select().get(0).getName());
@@ -75,5 +75,12 @@ public class ScreensTest extends WalletTestBase {
         assertEquals(20, shadowOf(book).getResultCode());
         assertEquals("RETaaa", shadowOf(book).getResultIntent().getStringExtra("RESULT_ADDRESS"));
         assertEquals("Bob", shadowOf(book).getResultIntent().getStringExtra("RESULT_NAME"));
+
+        DBHandler db = new DBHandler(book);
+        AddressBook bob = db.select().get(0);
+        bob.setAddress("RETccc");
+        assertTrue(db.updateAddressBook(bob));
+        assertEquals("RETccc", db.select().get(0).getAddress());
+        assertTrue(db.updateDisconnect());
     }
 }

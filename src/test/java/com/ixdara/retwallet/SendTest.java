@@ -2,10 +2,15 @@ package com.ixdara.retwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.AsyncTask;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +23,15 @@ import com.ixdara.retwallet.Activity.SendActivity;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Send, the address book and scanner it opens, and the PIN screen that sends. */
@@ -45,6 +53,14 @@ public class SendTest extends WalletTestBase {
         return (EnterPinActivity) follow();
     }
 
+    /** Waits for the app's background tasks, which run one after another, started so far. */
+    private static void finishTasks() throws Exception {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get();
+        idle();
+    }
+
     @Test
     public void sendChecksTheAmountAndTakesTheRecipientFromTheAddressBook() throws Exception {
         SendActivity send = openSend("01011112222", "alice1234", "1,234.5");
@@ -58,6 +74,11 @@ public class SendTest extends WalletTestBase {
         returnTo(send, book);
         assertEquals(BOB, text(send, R.id.address));
         assertEquals("Bob", text(send, R.id.name_address));
+
+        type(send, R.id.edit_coin, ".");
+        send.findViewById(R.id.btn_transfer).performClick();
+        assertEquals(send.getString(R.string.exceeded_the_number_of_coins), dialogText());
+        clickDialog(R.id.btn_check);
 
         type(send, R.id.edit_coin, "5000");
         send.findViewById(R.id.btn_transfer).performClick();
@@ -80,6 +101,7 @@ public class SendTest extends WalletTestBase {
         pin.findViewById(R.id.btn_done).performClick();
         assertEquals(pin.getString(R.string.pin_invalid), dialogText());
         clickDialog(R.id.btn_check);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("9999")));
 
         type(pin, R.id.pin_number, "1234");
         pin.findViewById(R.id.btn_done).performClick();
@@ -87,6 +109,30 @@ public class SendTest extends WalletTestBase {
         assertTrue(pin.isFinishing());
         assertEquals("1224.0", server.data.accounts.get(0).balance);
         assertEquals("50.0", server.data.accounts.get(1).balance);
+    }
+
+    @Test
+    public void aPinCheckStillRunningIsNeitherShownAfterBackNorRepeated() throws Exception {
+        SendActivity send = openSend("01011112222", "alice1234", "1,234.5");
+        EnterPinActivity left = transfer(send, "Bob", BOB, "10");
+        type(left, R.id.pin_number, "9999");
+        left.findViewById(R.id.btn_done).performClick();
+        left.onBackPressed();
+        finishTasks();
+        assertNull(ShadowDialog.getLatestDialog());
+        returnTo(send, left);
+
+        EnterPinActivity pin = transfer(send, "Bob", BOB, "10");
+        type(pin, R.id.pin_number, "1234");
+        pin.findViewById(R.id.btn_done).performClick();
+        // The user leaves and comes back before the reply, and taps Done again.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(pin);
+        instrumentation.callActivityOnResume(pin);
+        pin.findViewById(R.id.btn_done).performClick();
+        assertTrue(follow() instanceof HistoryActivity);
+        finishTasks();
+        assertEquals("1224.0", server.data.accounts.get(0).balance);
     }
 
     @Test

@@ -56,7 +56,9 @@ public class StartTest extends WalletTestBase {
 
     @Test
     public void unknownPhoneNumberIsSentToSignUp() throws Exception {
-        server.data.store.put("com.ixdara.retwallet", "2.0.0");
+        // 1.10.0 is newer than the installed 1.9.0.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.ixdara.retwallet").versionName = "1.9.0";
+        server.data.store.put("com.ixdara.retwallet", "1.10.0");
         start("01099998888", PackageManager.PERMISSION_GRANTED);
         dialogText();
         clickDialog(R.id.im_close);

@@ -37,6 +37,10 @@ public class ZBarScannerView extends FrameLayout {
         cameraStarted = true;
     }
 
+    public void stopCamera() {
+        cameraStarted = false;
+    }
+
     public void setResultHandler(ResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }

@@ -152,6 +152,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     s = getString(R.string.current_password_invalidate);
                 } else if (s.contains("ret\":\"2")) {
                     s = getString(R.string.new_password_incorrect);
+                } else if (s.equals("")) {
+                    s = getString(R.string.failInternet);
                 }
                 customOneDiaLog = new CustomOneDiaLog(ChangePasswordActivity.this, s, false, listener);
                 customOneDiaLog.show();

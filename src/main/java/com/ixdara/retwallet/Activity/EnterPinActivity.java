@@ -62,6 +62,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
      * new; dialog listeners and onResume set it back.
      */
     private boolean bool = true;
+    /** The PIN check or coin send last started; the gate stays closed while it runs. */
+    private AsyncTask<?, ?, ?> task;
     private SharedPrefManager sharedPrefManager;
     private String coinNumber;
     private String coinAddress;
@@ -121,7 +123,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                         editPin.setFocusable(true);
                     } else {
                         PinCheckTask pincheckTask = new PinCheckTask();
-                        pincheckTask.execute();
+                        task = pincheckTask.execute();
                     }
                 }
                 break;
@@ -131,8 +133,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Reopens the gate when the screen returns, in case a dialog or task left it closed.
-        bool = true;
+        // Reopens the gate when the screen returns, unless a PIN check or coin send still runs.
+        bool = task == null || task.getStatus() == AsyncTask.Status.FINISHED;
     }
 
     @Override
@@ -160,6 +162,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(String rslt) {
+            // The user left with back while the check ran: nothing is shown or sent.
+            if (isFinishing()) return;
             // A network failure yields "" and falls to the last branch, showing the generic
             // failure dialog.
             if (rslt.equals("1")) {
@@ -174,7 +178,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
             } else if (rslt.contains("true")) {
                 SendCoinTask sendCoinTask = new SendCoinTask();
                 // The coin send runs only after the PIN passes.
-                sendCoinTask.execute(Double.parseDouble(coinNumber));
+                task = sendCoinTask.execute(Double.parseDouble(coinNumber));
             } else {
                 customOneDiaLog = new CustomOneDiaLog(EnterPinActivity.this, getString(R.string.check_pin_fail), false, getString(R.string.check2), listener);
                 customOneDiaLog.show();

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Adapter.HistoryAdapter;
 import com.ixdara.retwallet.Models.CoinHistory;
 import com.ixdara.retwallet.R;
@@ -41,7 +42,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -96,28 +96,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     ButterKnife.bind(this);
     sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
     iniView();
-    // The background is set after iniView, so it runs only once the blocking history load has
-    // returned.
     new BackgroundUtils(this, imBackground, R.drawable.bg2).setBackground();
   }
 
   private void iniView() {
-    try {
-      // get() blocks the main thread until the request ends, which can take up to the 5 second
-      // connect timeout plus the 5 second read timeout. A null result means the request failed,
-      // and the list then stays without an adapter.
-      ArrayList<CoinHistory> info = new MyWalletInfoHistoryTask(this).execute().get();
-
-      if(info != null) {
-        adapter = new HistoryAdapter(this);
-        lvHistory.setAdapter(adapter);
-        adapter.setData(info);
-      }
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    } catch (ExecutionException e) {
-      e.printStackTrace();
-    }
+    // The history loads in the background; onPostExecute fills the list.
+    new MyWalletInfoHistoryTask(this).execute();
 
     search.addTextChangedListener(new TextWatcher() {
       @Override
@@ -159,11 +143,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
   private void TakePhoto(){
     Date now = new Date();
-    // The formatted text is not used. The file name below comes from Date.toString(), so it
-    // includes spaces and colons.
-    android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+    // The file name is the formatted date, without the spaces and colons that storage refuses.
+    CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
     try {
-      String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+      String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
       // Get the root view of the window
       View view = getWindow().getDecorView().getRootView();
       // Set the drawing cache to enabled for the root view to get the bitmap of the whole screen
@@ -184,9 +167,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     } catch (Throwable e) {
       // Several error may come out with file handling or OOM
       e.printStackTrace();
+      Toast.makeText(this,getString(R.string.take_photo_fail), Toast.LENGTH_SHORT).show();
+      return;
     }
 
-    // The success toast is shown even when saving the screenshot threw an error.
     Toast.makeText(this,getString(R.string.take_photo_success), Toast.LENGTH_SHORT).show();
   }
 
@@ -209,14 +193,19 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onPostExecute(ArrayList<CoinHistory> result) {
-      super.onPostExecute(result);
+    protected void onPostExecute(ArrayList<CoinHistory> info) {
+      super.onPostExecute(info);
+      // A null result means the request failed, and the list then stays without an adapter.
+      if(info != null && !MiscUtils.isActivityFinish(activity)) {
+        adapter = new HistoryAdapter(HistoryActivity.this);
+        lvHistory.setAdapter(adapter);
+        adapter.setData(info);
+      }
     }
 
     /**
-     * Returns null when the request fails with an I/O or protocol error, and an empty list when
-     * the history array is empty. Bad JSON or a missing "history" key throws out of this method,
-     * and doInBackground does not catch it.
+     * Returns null when the request fails with an I/O or protocol error, or the reply is not JSON
+     * with a "history" array, and an empty list when the history array is empty.
      */
     public ArrayList postData() {
       HttpClient httpclient = null;
@@ -252,7 +241,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         result = new ArrayList<>();
         JsonObject jsonObjRes= new Gson().fromJson(data, JsonObject.class);
-        JsonArray jsonObjCoin = jsonObjRes.getAsJsonArray("history");
+        JsonArray jsonObjCoin = jsonObjRes == null ? null : jsonObjRes.getAsJsonArray("history");
+        if (jsonObjCoin == null) return null;
         Ti2Log.i(TAG, "2entity------ :"+ jsonObjCoin.toString());
         Object json = new Gson().fromJson(jsonObjCoin, CoinHistory[].class);
 
@@ -265,6 +255,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         cpex.printStackTrace();
       } catch (IOException ioex) {
         ioex.printStackTrace();
+      } catch (JsonParseException jpex) {
+        jpex.printStackTrace();
+        result = null;
       }
 
       return result;

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.MainActivity;
 import com.ixdara.retwallet.Models.Balance;
@@ -245,6 +246,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
       }
       // An empty string is how postData reports a network or protocol failure.
       if (result == null || result.equals("")) {
+        // A dialog still open from the other balance request is closed first, so one stays.
+        if (customOneDiaLog != null) customOneDiaLog.dismiss();
         customOneDiaLog = new CustomOneDiaLog(HomeActivity.this, getString(R.string.failInternet), false, listener);
         customOneDiaLog.show();
       } else {
@@ -256,7 +259,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
           finish();
         } else {
           Gson gson = new Gson();
-          myWalletInfo = gson.fromJson(result, MyWalletInfo.class);
+          try {
+            myWalletInfo = gson.fromJson(result, MyWalletInfo.class);
+          } catch (JsonParseException e) {
+            // An error page instead of JSON is shown like a failed request.
+            if (customOneDiaLog != null) customOneDiaLog.dismiss();
+            customOneDiaLog = new CustomOneDiaLog(HomeActivity.this, getString(R.string.failInternet), false, listener);
+            customOneDiaLog.show();
+            return;
+          }
 
           String coinName = "RET";
 

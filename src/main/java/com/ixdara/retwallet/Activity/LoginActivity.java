@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Comon.BindDataSpinner;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.Models.Result;
@@ -177,7 +178,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if(countryCode.trim().matches("")){
                         String countryISO = getApplicationContext().getResources().getConfiguration().locale.getCountry();
                         countryCode = new CountryToPhonePrefix().prefixFor(countryISO);
-                        return;
                     }
                     new LoginTask().execute();
                 }
@@ -225,7 +225,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             Gson gson=new Gson();
 
-            Result result=gson.fromJson(response1,Result.class);
+            Result result;
+            try {
+                result=gson.fromJson(response1,Result.class);
+            } catch (JsonParseException e) {
+                // An error page instead of JSON is shown like a failed request.
+                result=null;
+            }
 
             if(result==null){
                 String failInternet=getResources().getString(R.string.failInternet);
@@ -257,7 +263,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String ID_PASS_EXPIRED=getResources().getString(R.string.check_login_3);
                 customOneDiaLog=new CustomOneDiaLog(LoginActivity.this,ID_PASS_EXPIRED,false,failListener);
                 customOneDiaLog.show();
-            }else if (ret.equals("")){
+            }else{
                 String failInternet=getResources().getString(R.string.failInternet);
                 customOneDiaLog=new CustomOneDiaLog(LoginActivity.this,failInternet,false,failListener);
                 customOneDiaLog.show();

@@ -43,6 +43,19 @@ public class ScannerActivity extends AppCompatActivity implements ZBarScannerVie
     }
 
     @Override
+    protected void onStop() {
+        // The camera is freed whenever the screen is left, scanned, cancelled or backgrounded.
+        scannerView.stopCamera();
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
 
         Intent intent = new Intent();

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.MainActivity;
 import com.ixdara.retwallet.Models.AddressBook;
@@ -253,31 +254,31 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                         customOneDiaLog = new CustomOneDiaLog(this, getString(R.string.fail_find_wallet),false , listener);
                         customOneDiaLog.show();
                     } else {
-                        // Parsed before the field checks run, so a wallet with no RET entry or a
-                        // non-numeric balance throws here instead of showing a dialog.
-                        double BalanceNumber = Double.parseDouble(myWalletInfo.getBalances("RET").getBalance());
+                        // Parsed before the field checks run; a wallet with no RET entry has none.
+                        Balance balance = myWalletInfo.getBalances("RET");
+                        double BalanceNumber = balance == null ? 0 : Double.parseDouble(balance.getBalance());
 
                         // matches("") is true only for an empty string, so whitespace-only input
-                        // passes these checks.
+                        // passes the address and name checks.
                         if (editAddress.getText().toString().matches("")) {
                             customOneDiaLog = new CustomOneDiaLog(this, getString(R.string.required_wallet_address),false , listener);
                             customOneDiaLog.show();
-                            editAddress.setFocusable(true);
+                            editAddress.requestFocus();
                         }
                         else if (editName.getText().toString().matches("")) {
                             customOneDiaLog = new CustomOneDiaLog(this, getString(R.string.required_wallet_target_name),false , listener);
                             customOneDiaLog.show();
-                            editName.setFocusable(true);
+                            editName.requestFocus();
                         }
-                        else if (editCoin.getText().toString().matches("")) {
+                        else if (editCoin.getText().toString().trim().matches("\\.?")) {
                             customOneDiaLog = new CustomOneDiaLog(this, getString(R.string.exceeded_the_number_of_coins),false , listener);
                             customOneDiaLog.show();
-                            editCoin.setFocusable(true);
+                            editCoin.requestFocus();
                         }
                         else if (Double.parseDouble(editCoin.getText().toString()) > BalanceNumber) {
                             customOneDiaLog = new CustomOneDiaLog(this, getString(R.string.exceeded_the_number_of_coins),false , listener);
                             customOneDiaLog.show();
-                            editCoin.setFocusable(true);
+                            editCoin.requestFocus();
                         }
                         else {
                             // The transfer itself is not sent from here; EnterPinActivity gets the
@@ -348,7 +349,14 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
             else {
                 /* Success */
                 Gson gson = new Gson();
-                myWalletInfo = gson.fromJson(msg, MyWalletInfo.class);
+                try {
+                    myWalletInfo = gson.fromJson(msg, MyWalletInfo.class);
+                } catch (JsonParseException e) {
+                    // An error page instead of JSON is shown like a failed request.
+                    customOneDiaLog = new CustomOneDiaLog(SendActivity.this, getString(R.string.failInternet), false, listener);
+                    customOneDiaLog.show();
+                    return;
+                }
 
                 /* Return error */
                 if (!myWalletInfo.getRet().equals("1")) {

@@ -236,9 +236,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             // connection failure.
             if (string!=null&&!string.equals("")){
 
-                // A reply containing 1 counts as success and is stored whole as the unique user
-                // id. It is checked before any error code.
-                if (string.contains("1")){
+                // The bare reply 1 counts as success and is stored as the unique user id; any
+                // other reply, 100 among them, is an error code.
+                if (string.equals("1")){
                     sharedPrefManager.putStringExtra("USER_UNIQUE_ID",string);
                     customOneDiaLog = new CustomOneDiaLog(SignUpActivity.this, "Success to join member", true, LogInListener);
                     customOneDiaLog.show();

@@ -141,9 +141,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             tvNameAmount.setText(typeRet);
             tvNameAmount.setTextColor(isFee ? Color.LTGRAY : resources.getColor(R.color.colorBlueLight));
 
-            // Type codes "3" and "4" both map to receive. Any other code leaves type null, and the
-            // matches calls below would then throw.
-            String type = null;
+            // Type codes "3" and "4" both map to receive. Any other code leaves type empty, shown
+            // as receive without a status icon.
+            String type = "";
             if(data.getC_type().equals("1")) {
                 type = "move";
             } else if (data.getC_type().equals("2")) {

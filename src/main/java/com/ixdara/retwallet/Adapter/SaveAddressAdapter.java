@@ -62,8 +62,8 @@ public class SaveAddressAdapter extends RecyclerView.Adapter<SaveAddressAdapter.
         });
         holder.itemView.setOnLongClickListener( view -> {
             listener.onItemLongClickListener(position);
-            // Returning false leaves the long press unconsumed, so a normal click can also follow.
-            return false;
+            // Returning true consumes the long press, so no click follows it.
+            return true;
         });
     }
 

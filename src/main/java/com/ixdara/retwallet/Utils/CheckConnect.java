@@ -35,6 +35,7 @@ public class CheckConnect extends Thread {
             // A 204 reply counts as failure; any other status code counts as success.
             if(connection.getResponseCode() == 204) success = false;
             else success = true;
+            connection.disconnect();
         } catch(Exception e) {
             e.printStackTrace();
             success = false;

@@ -43,8 +43,8 @@ public class MathUtils {
 
     /**
      * Aims at a len-digit number. Example: len 3 gives a_two=1000 and a=100, so n starts in
-     * 100..1099 and values above 1000 have 100 subtracted. A len of 10 or more overflows parseInt
-     * and throws.
+     * 100..1099 and values of 1000 and above have 100 subtracted. A len of 10 or more overflows
+     * parseInt and throws.
      */
     public static int generateNumber(int len) {
         String a_two = "1", a = "1";
@@ -58,8 +58,7 @@ public class MathUtils {
 
         Random rand = new SecureRandom();
         int n = rand.nextInt(Integer.parseInt(a_two)) + Integer.parseInt(a);
-        // n equal to a_two is not reduced, so len 3 can return 1000, which has four digits.
-        if(n > Integer.parseInt(a_two)) {
+        if(n >= Integer.parseInt(a_two)) {
             n = n - Integer.parseInt(a);
         }
         return n;

@@ -30,14 +30,14 @@ public class MiscUtils extends Thread {
     }
 
     /**
-     * Logs the request as a curl-like line; every pair ends with '&', so the data string has a
-     * trailing '&', and values are not URL-encoded.
+     * Logs the request as a curl-like line of the parameter names, each ending with '&'; the
+     * values, such as ids, passwords and PINs, stay out of the log.
      */
     public static void printParam(String TAG, String api, ArrayList<NameValuePair> nvp) {
         String data = "";
 
         for(NameValuePair nv : nvp) {
-            data += nv.getName() + "=" + nv.getValue() + "&";
+            data += nv.getName() + "&";
         }
 
         Ti2Log.i(TAG, "====> curl'" + api + "' -d '" + data + "'");

@@ -15,12 +15,16 @@ public class SoundManager {
     public static SoundManager getInst() { return SingletonHolder.INSTANCE; }
 
     public Drawable mToolbarIcon = null, mNaviIcon = null;
+    /** The pool of the last sound, released when the next one is played. */
+    private SoundPool lastPool;
 
     public void play(Context context, int id) {
-        // A fresh pool is built on every call and never released; the sound plays only once its
-        // load finishes.
+        // A fresh pool is built on every call and the previous one released; the sound plays only
+        // once its load finishes.
+        if (lastPool != null) lastPool.release();
         final SoundPool sound_pool = new SoundPool(5,
                 AudioManager.STREAM_MUSIC, 0);
+        lastPool = sound_pool;
         final int sound_beep_alert;
         sound_beep_alert = sound_pool.load(context, id, 1);
         sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {

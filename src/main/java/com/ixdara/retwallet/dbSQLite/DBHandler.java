@@ -43,6 +43,7 @@ public class DBHandler {
             addressBook.setAddress(cursor.getString(2));
             addressBook.setCreateDate(cursor.getString(3));
         }
+        cursor.close();
         return addressBook;
     }
 
@@ -81,6 +82,7 @@ public class DBHandler {
             addressBook.setCreateDate(createDate);
             list.add(addressBook);
         }
+        cursor.close();
 
         return list;
     }
@@ -97,6 +99,7 @@ public class DBHandler {
             addressBook.setAddress(cursor.getString(2));
             addressBook.setCreateDate(cursor.getString(3));
         }
+        cursor.close();
         return addressBook;
     }
 
@@ -105,16 +108,14 @@ public class DBHandler {
         editValues.put("name", addressBook.getName());
         editValues.put("address", addressBook.getAddress());
         editValues.put("create_date", addressBook.getCreateDate());
-        // Rows are matched on the new address itself, so changing an address never finds the old
-        // row and returns false.
-        return database.update(TABLE_NAME, editValues,"address = ?", new String[]{addressBook.getAddress()}) > 0;
+        // The row is matched on its id, so the address itself can change.
+        return database.update(TABLE_NAME, editValues,"_id = ?", new String[]{Integer.toString(addressBook.getId())}) > 0;
     }
 
     public boolean updateDisconnect() {
         ContentValues initialValues = new ContentValues();
         initialValues.put("connected", 0);
-        // The connected column is not part of the table created in DBHelper, so this update
-        // depends on that column being present.
+        // The connected column is added by DBHelper's version 2.
         return database.update(TABLE_NAME, initialValues, null, null) > 0;
     }
 }

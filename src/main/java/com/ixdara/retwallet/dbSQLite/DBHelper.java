@@ -7,9 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBHelper extends SQLiteOpenHelper {
 
     public DBHelper(Context context){
-        // Schema version 1; raising it calls onUpgrade, which currently leaves the existing table
-        // unchanged.
-        super(context, "appret.db", null, 1);
+        // Schema version 2 adds the connected column; onUpgrade brings a version 1 table up to it.
+        super(context, "appret.db", null, 2);
     }
 
     @Override
@@ -19,10 +18,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 "name TEXT NOT NULL," +
                 "address TEXT NOT NULL," +
                 "create_date TEXT NOT NULL);" );
+        onUpgrade(db, 1, 2);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 테이블 변경이 되었을때 호출
+        if (oldVersion < 2) db.execSQL("ALTER TABLE address_book ADD COLUMN connected INTEGER NOT NULL DEFAULT 0");
     }
 }
