@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.ixdara.retwallet.Activity.LoginActivity;
 import com.ixdara.retwallet.Activity.SignUpActivity;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.Utils.CheckConnect;
 import com.ixdara.retwallet.Utils.DeviceUtils;
@@ -101,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
             // Create a new HttpClient
             HttpClient httpclient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpclient.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
-            HttpConnectionParams.setSoTimeout(httpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             // Execute HTTP Post Request
             String response = "";

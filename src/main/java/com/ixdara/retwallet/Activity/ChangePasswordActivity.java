@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.R;
 import com.ixdara.retwallet.Utils.BackgroundUtils;
@@ -163,8 +164,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParameters  = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParameters, 5 * 1000);
-            HttpConnectionParams.setSoTimeout(httpParameters, 5 * 1000);
+            HttpConnectionParams.setConnectionTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
             String res = null;
             try {
                 ArrayList<NameValuePair> nameValuePair = new ArrayList<>();

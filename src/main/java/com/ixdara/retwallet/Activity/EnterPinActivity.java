@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.Models.Result;
 import com.ixdara.retwallet.R;
@@ -188,10 +189,10 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams localHttpParams = httpClient.getParams();
-            // 5000 ms for both connecting and reading; a timeout surfaces as IOException and an
+            // 5 s for both connecting and reading; a timeout surfaces as IOException and an
             // empty result.
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, 5000);
-            HttpConnectionParams.setSoTimeout(localHttpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
 
@@ -324,8 +325,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
         private String postData(double amount) {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams localHttpParams = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, 5000);
-            HttpConnectionParams.setSoTimeout(localHttpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
 

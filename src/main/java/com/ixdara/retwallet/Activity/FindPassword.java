@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.R;
 import com.ixdara.retwallet.Utils.BackgroundUtils;
@@ -158,8 +159,8 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams localHttpParams = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, 5000);
-            HttpConnectionParams.setSoTimeout(localHttpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
             try {

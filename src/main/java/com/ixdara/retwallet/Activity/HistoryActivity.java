@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Adapter.HistoryAdapter;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Models.CoinHistory;
 import com.ixdara.retwallet.R;
 import com.ixdara.retwallet.Utils.BackgroundUtils;
@@ -52,6 +53,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
@@ -210,13 +212,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public ArrayList postData() {
       HttpClient httpclient = null;
       httpclient = SFSSLSocketFactory.getHttpClient();
-      {
-        org.apache.http.params.HttpParams httpParameters = httpclient.getParams();
-        int timeoutConnection = 5000;
-        HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
-        int timeoutSocket = 5000;
-        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-      }
+      HttpParams httpParameters = httpclient.getParams();
+      HttpConnectionParams.setConnectionTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
+      HttpConnectionParams.setSoTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
 
       HttpPost httppost = null;
       HttpResponse response = null;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.MainActivity;
 import com.ixdara.retwallet.Models.Balance;
@@ -46,6 +47,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
@@ -293,13 +295,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private String postData() {
       String result = null;
       HttpClient httpclient = SFSSLSocketFactory.getHttpClient();
-      {
-        org.apache.http.params.HttpParams httpParameters = httpclient.getParams();
-        int timeoutConnection = 5000;
-        HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
-        int timeoutSocket = 5000;
-        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-      }
+      HttpParams httpParameters = httpclient.getParams();
+      HttpConnectionParams.setConnectionTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
+      HttpConnectionParams.setSoTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
 
       HttpPost httppost = null;
       HttpResponse response = null;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixdara.retwallet.Comon.BindDataSpinner;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.Models.Result;
 import com.ixdara.retwallet.Models.UserInfo;
@@ -278,11 +279,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             HttpParams httpParameters = httpclient.getParams();
 
-            int timeoutConnection = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
-
-            int socketTimeout = 5000;
-            HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
+            HttpConnectionParams.setConnectionTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
 
             try {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

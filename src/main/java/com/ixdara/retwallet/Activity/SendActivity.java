@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.MainActivity;
 import com.ixdara.retwallet.Models.AddressBook;
@@ -397,8 +398,8 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
             // A five second connect timeout and a five second read timeout keep the wait bounded,
             // but they change the params of the client returned by getHttpClient for every caller
             // that shares it.
-            HttpConnectionParams.setConnectionTimeout(params, 5000);
-            HttpConnectionParams.setSoTimeout(params, 5000);
+            HttpConnectionParams.setConnectionTimeout(params, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(params, Define.HTTP_REQUEST_TIMEOUT);
 
             try {
                 ArrayList<NameValuePair> arrayList= new ArrayList<>();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ixdara.retwallet.Comon.Define;
 import com.ixdara.retwallet.Dialog.CustomOneDiaLog;
 import com.ixdara.retwallet.R;
 import com.ixdara.retwallet.Utils.BackgroundUtils;
@@ -279,11 +280,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams=httpClient.getParams();
             // Both limits are in milliseconds, so a stalled connect or read fails after 5 seconds.
-            int timeoutSocket = 5000;
-            int timeoutConnection=5000;
-
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
-            HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             try {
                 ArrayList<NameValuePair> hashMap = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.ixdara.retwallet.Utils;
 
+import com.ixdara.retwallet.Comon.Define;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,8 +19,8 @@ public class MarketVersionChecker {
     public static String getMarketVersion2(String packageName) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + packageName).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
+            connection.setConnectTimeout(Define.HTTP_REQUEST_TIMEOUT);
+            connection.setReadTimeout(Define.HTTP_REQUEST_TIMEOUT);
             try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
                 Matcher matcher = VERSION.matcher(scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "");
                 return matcher.find() ? matcher.group(1) : null;
