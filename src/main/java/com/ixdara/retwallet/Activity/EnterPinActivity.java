@@ -62,7 +62,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
      * Click gate: cleared while a dialog or request is in flight so repeated taps start nothing
      * new; dialog listeners and onResume set it back.
      */
-    private boolean bool = true;
+    private boolean clickable = true;
     /** The PIN check or coin send last started; the gate stays closed while it runs. */
     private AsyncTask<?, ?, ?> task;
     private SharedPrefManager sharedPrefManager;
@@ -105,7 +105,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            clickable = true;
             customOneDiaLog.dismiss();
         }
     };
@@ -115,8 +115,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_done:
                 // On a successful PIN check the gate is never reopened here; the activity finishes
                 // or a dialog resets it.
-                if (bool) {
-                    bool = false;
+                if (clickable) {
+                    clickable = false;
                     // Only whitespace counts as empty; the PIN itself is sent untrimmed.
                     if (editPin.getText().toString().trim().matches("")) {
                         customOneDiaLog = new CustomOneDiaLog(EnterPinActivity.this, getString(R.string.value_not_empty), false, getString(R.string.check2), listener);
@@ -135,15 +135,15 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Reopens the gate when the screen returns, unless a PIN check or coin send still runs.
-        bool = task == null || task.getStatus() == AsyncTask.Status.FINISHED;
+        clickable = task == null || task.getStatus() == AsyncTask.Status.FINISHED;
     }
 
     @Override
     public void onBackPressed() {
         intent = new Intent();
         intent.putExtra(REP_REASON, "Cancel");
-        // Result code 0 is RESULT_CANCELED; callers read the reason from the REP_REASON extra.
-        setResult(0, intent); // cancel
+        // Callers read the reason from the REP_REASON extra.
+        setResult(RESULT_CANCELED, intent);
         finish();
         super.onBackPressed();
     }
@@ -254,7 +254,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                 customOneDiaLog.show();
                 Intent intent = new Intent();
                 intent.putExtra(REP_REASON, getString(R.string.failInternet));
-                setResult(0, intent); // fail
+                setResult(RESULT_CANCELED, intent); // fail
                 // Finishing right after show() means the dialog lives only briefly; the caller
                 // gets the reason through the result.
                 finish();
@@ -290,7 +290,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                             case "2": {
                                 Intent intent = new Intent();
                                 intent.putExtra(REP_REASON, getString(R.string.amount_larger));
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                                 break;
                             }
@@ -298,21 +298,21 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
                                 Intent intent = new Intent();
                                 intent.putExtra(REP_REASON, getString(R.string.lack_of_fees));
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                                 break;
                             }
                             case "4": {
                                 Intent intent = new Intent();
                                 intent.putExtra(REP_REASON, getString(R.string.more_than_number));
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                                 break;
                             }
                             default: {
                                 Intent intent = new Intent();
                                 intent.putExtra(REP_REASON, getString(R.string.transmission_error));
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                                 break;
                             }
@@ -363,7 +363,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     private View.OnClickListener failListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            clickable = true;
             editPin.setText("");
             customOneDiaLog.dismiss();
         }

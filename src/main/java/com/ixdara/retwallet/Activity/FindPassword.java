@@ -59,7 +59,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
     /**
      * Click gate for reque_2; cleared until the dialog is closed or the screen resumes.
      */
-    private boolean bool = true;
+    private boolean clickable = true;
     private CustomOneDiaLog customOneDiaLog;
     private static final String TAG = FindPassword.class.getSimpleName();
     private SharedPrefManager sharedPrefManager;
@@ -92,13 +92,13 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        bool = true;
+        clickable = true;
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            clickable = true;
             customOneDiaLog.dismiss();
         }
     };
@@ -112,8 +112,8 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(FindPassword.this, editMail.getText().toString(), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.reque_2:
-                if (bool) {
-                    bool = false;
+                if (clickable) {
+                    clickable = false;
                     // An id of only whitespace counts as empty and focus moves back to the field.
                     if (editID.getText().toString().trim().matches("")) {
                         customOneDiaLog = new CustomOneDiaLog(FindPassword.this, getString(R.string.login_fail_id), false, listener);

@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
    * Guard against double taps. It is cleared when a screen is opened and set again in onResume or
    * when the failure dialog is closed, so two fast taps open only one activity.
    */
-  private boolean bool = true;
+  private boolean clickable = true;
 
   @Override
   protected void attachBaseContext(Context newBase) {
@@ -149,8 +149,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         drawerLayout.openDrawer(Gravity.END);
         break;
       case R.id.layout_share:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           Intent intent = new Intent(Intent.ACTION_SEND);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
           intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -161,14 +161,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         break;
       case R.id.layout_receive:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           startActivity(new Intent(this, ReceiveActivity.class));
         }
         break;
       case R.id.layout_history:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           startActivity(new Intent(this, HistoryActivity.class));
         }
         break;
@@ -180,20 +180,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         finish();
         break;
       case R.id.change_password:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           startActivityForResult(new Intent(this, ChangePasswordActivity.class), REQ_CHANGE_PASS);
         }
         break;
       case R.id.find_pin_number:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           startActivity(new Intent(this, FindPinActivity.class));
         }
         break;
       case R.id.layout_send:
-        if (bool) {
-          bool = false;
+        if (clickable) {
+          clickable = false;
           startActivity(new Intent(this, SendActivity.class));
         }
         break;
@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
   protected void onResume() {
     super.onResume();
     // The guard is reset here because coming back from any opened screen passes through onResume.
-    bool = true;
+    clickable = true;
     // If the drawer is still open, only the drawer is closed and the balance is not reloaded.
     if(drawerLayout.isDrawerVisible(Gravity.END)){
       drawerLayout.closeDrawer(Gravity.END);
@@ -328,13 +328,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   /**
-   * Closing the failure dialog also re-enables the menu items through bool.
+   * Closing the failure dialog also re-enables the menu items through clickable.
    */
   private View.OnClickListener listener = new View.OnClickListener() {
 
     @Override
     public void onClick(View v) {
-      bool=true;
+      clickable=true;
       customOneDiaLog.dismiss();
     }
   };

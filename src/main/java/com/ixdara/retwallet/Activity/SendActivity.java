@@ -406,7 +406,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                 arrayList.add(new BasicNameValuePair("user_id", SharedPrefManager.getId("RET")));
                 arrayList.add(new BasicNameValuePair("user_no", SharedPrefManager.getNo("RET")));
 
-                MiscUtils.printParam("SendActivity","https://api.example/balance_api" ,arrayList);
+                MiscUtils.printParam(TAG,"https://api.example/balance_api" ,arrayList);
 
                 HttpPost httpPost = new HttpPost("https://api.example/balance_api");
                 httpPost.setEntity(new UrlEncodedFormEntity(arrayList, HTTP.UTF_8));
