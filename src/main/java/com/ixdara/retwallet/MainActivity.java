@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             if (!isOnline()) return "OFFLINE";
             // Compare the store version with the installed one
-            String marketVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
+            String marketVersion = MarketVersionChecker.getMarketVersion(getPackageName());
             if (marketVersion == null) return "NORMAL";
             try {
                 if (compareVersion(marketVersion, getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName) > 0) {

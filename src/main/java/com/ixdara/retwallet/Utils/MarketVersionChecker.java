@@ -16,7 +16,7 @@ public class MarketVersionChecker {
      * The version published on the store's details page of the package; null when the page can't
      * be read or shows none.
      */
-    public static String getMarketVersion2(String packageName) {
+    public static String getMarketVersion(String packageName) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + packageName).openConnection();
             connection.setConnectTimeout(Define.HTTP_REQUEST_TIMEOUT);
