@@ -146,7 +146,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
   private void TakePhoto(){
     Date now = new Date();
     // The file name is the formatted date, without the spaces and colons that storage refuses.
-    CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+    CharSequence date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
     try {
       String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
       // Get the root view of the window
@@ -209,9 +209,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
      * Returns null when the request fails with an I/O or protocol error, or the reply is not JSON
      * with a "history" array, and an empty list when the history array is empty.
      */
-    public ArrayList postData() {
-      HttpClient httpclient = null;
-      httpclient = SFSSLSocketFactory.getHttpClient();
+    public ArrayList<CoinHistory> postData() {
+      HttpClient httpclient = SFSSLSocketFactory.getHttpClient();
       HttpParams httpParameters = httpclient.getParams();
       HttpConnectionParams.setConnectionTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
       HttpConnectionParams.setSoTimeout(httpParameters, Define.HTTP_REQUEST_TIMEOUT);
@@ -220,7 +219,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
       HttpResponse response = null;
       HttpEntity entity;
 
-      ArrayList result = null;
+      ArrayList<CoinHistory> result = null;
       try {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("user_id", SharedPrefManager.getId("RET")));
@@ -239,13 +238,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         result = new ArrayList<>();
         JsonObject jsonObjRes= new Gson().fromJson(data, JsonObject.class);
-        JsonArray jsonObjCoin = jsonObjRes == null ? null : jsonObjRes.getAsJsonArray("history");
-        if (jsonObjCoin == null) return null;
-        Ti2Log.i(TAG, "2entity------ :"+ jsonObjCoin.toString());
-        Object json = new Gson().fromJson(jsonObjCoin, CoinHistory[].class);
+        JsonArray jsonHistory = jsonObjRes == null ? null : jsonObjRes.getAsJsonArray("history");
+        if (jsonHistory == null) return null;
+        Ti2Log.i(TAG, "2entity------ :"+ jsonHistory.toString());
+        CoinHistory[] histories = new Gson().fromJson(jsonHistory, CoinHistory[].class);
 
         // The array is copied into the result one entry at a time, and each entry is logged.
-        for (CoinHistory history : (CoinHistory[]) json) {
+        for (CoinHistory history : histories) {
           Ti2Log.i(TAG, "2entity:"+history.toString());
           result.add(history);
         }

@@ -46,6 +46,8 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -393,7 +395,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
         private String postData()
         {
             String response = null;
-            org.apache.http.client.HttpClient client = SFSSLSocketFactory.getHttpClient();
+            HttpClient client = SFSSLSocketFactory.getHttpClient();
             HttpParams params = client.getParams();
             // A five second connect timeout and a five second read timeout keep the wait bounded,
             // but they change the params of the client returned by getHttpClient for every caller
@@ -415,7 +417,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                 HttpEntity httpEntity = httpResponse.getEntity();
                 response = EntityUtils.toString(httpEntity);
 
-            } catch (org.apache.http.client.ClientProtocolException e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();

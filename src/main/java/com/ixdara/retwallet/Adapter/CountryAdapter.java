@@ -68,8 +68,8 @@ public class CountryAdapter {
             String countryCode = locale.getCountry();
             // Offsets the letter from 'A' into the regional indicator range starting at U+1F1E6;
             // for "US", 'U' gives 0x1F1FA. Assumes a two-letter uppercase country code.
-            int rTag = (int) countryCode.charAt(0) - (int) 'A' + 0x1F1E6;
-            int eTag = (int) countryCode.charAt(1) - (int) 'A' + 0x1F1E6;
+            int rTag = countryCode.charAt(0) - 'A' + 0x1F1E6;
+            int eTag = countryCode.charAt(1) - 'A' + 0x1F1E6;
             String emoji = "";
             // Code points above U+FFFF need a surrogate pair, so toChars returns two chars per
             // letter.

@@ -9,12 +9,9 @@ import java.util.Map;
  */
 public class CountryToPhonePrefix {
 
-    /**
-     * Raw Map type: the values are Strings, so prefixFor casts on lookup.
-     */
-    private static Map mapPrefix = null;
+    private static Map<String, String> mapPrefix = null;
     static {
-        mapPrefix = new HashMap();
+        mapPrefix = new HashMap<>();
 
         mapPrefix.put("AC", "247");
         mapPrefix.put("AD", "376");
@@ -277,7 +274,7 @@ public class CountryToPhonePrefix {
 
         // Lookup is case-sensitive, so "us" does not match "US"; a null or unknown code gives null
         // and falls through to the exception.
-        String phonePrefix = (String)mapPrefix.get(countryCode);
+        String phonePrefix = mapPrefix.get(countryCode);
         if (phonePrefix == null) {
             // The message joins the code with no space between them.
             throw new IllegalArgumentException("Unknown country code" + countryCode);

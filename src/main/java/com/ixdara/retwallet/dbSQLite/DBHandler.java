@@ -89,7 +89,7 @@ public class DBHandler {
 
     public AddressBook selectAddressBook(String address) {
         String query = "SELECT * FROM address_book WHERE address = ?";
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(address)});
+        Cursor cursor = database.rawQuery(query, new String[]{address});
 
         AddressBook addressBook = new AddressBook();
         // Several rows can share one address; the loop leaves the fields from the last row read.
