@@ -49,7 +49,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
     private Intent intent;
     private String name;
     private String addr;
-    private int deleteFlag = 0;
+    private int deleteId = 0;
 
     private void hideKeyBroad(EditText editText) {
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -66,9 +66,9 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
     private View.OnClickListener reload = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int delete = dbHandler.delete(deleteFlag);
+            int delete = dbHandler.delete(deleteId);
             if (delete > 0) {
-                deleteFlag = 0;
+                deleteId = 0;
                 data.clear();
                 data = dbHandler.select();
                 adapter.setData(data);
@@ -184,7 +184,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onItemLongClickListener(int position) {
-        deleteFlag = data.get(position).getId();
+        deleteId = data.get(position).getId();
         customOneDiaLog = new CustomOneDiaLog(AddressActivity.this,
                 getResources().getString(R.string.confirm_delete),
                 false, reload);

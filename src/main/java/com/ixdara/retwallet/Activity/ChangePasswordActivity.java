@@ -135,8 +135,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     private class ChangePasswordTask extends AsyncTask<Void, Integer, String> {
         @Override
         protected String doInBackground(Void... params) {
-            String rep;
-            rep = postData();
+            String rep = postData();
             Ti2Log.i(TAG,"ChangePassWordTask:doBackground:" + rep);
             return rep;
         }
@@ -185,8 +184,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         .getHttpContext(false)).getEntity());
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (res != null) {
                 res = res.trim();

@@ -84,8 +84,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_enter_pin);
         ButterKnife.bind(this);
         sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
-        BackgroundUtils bgUtils = new BackgroundUtils(EnterPinActivity.this, imBackground, R.drawable.dialog_success);
-        bgUtils.setBackground();
+        new BackgroundUtils(EnterPinActivity.this, imBackground, R.drawable.dialog_success).setBackground();
         iniView();
     }
 
@@ -123,8 +122,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                         customOneDiaLog.show();
                         editPin.setFocusable(true);
                     } else {
-                        PinCheckTask pincheckTask = new PinCheckTask();
-                        task = pincheckTask.execute();
+                        task = new PinCheckTask().execute();
                     }
                 }
                 break;
@@ -177,9 +175,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                 customOneDiaLog = new CustomOneDiaLog(EnterPinActivity.this, getString(R.string.check_pin_fail), false, getString(R.string.check2), listener);
                 customOneDiaLog.show();
             } else if (rslt.contains("true")) {
-                SendCoinTask sendCoinTask = new SendCoinTask();
                 // The coin send runs only after the PIN passes.
-                task = sendCoinTask.execute(Double.parseDouble(coinNumber));
+                task = new SendCoinTask().execute(Double.parseDouble(coinNumber));
             } else {
                 customOneDiaLog = new CustomOneDiaLog(EnterPinActivity.this, getString(R.string.check_pin_fail), false, getString(R.string.check2), listener);
                 customOneDiaLog.show();
@@ -188,11 +185,11 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
-            HttpParams localHttpParams = httpClient.getParams();
+            HttpParams httpParams = httpClient.getParams();
             // 5 s for both connecting and reading; a timeout surfaces as IOException and an
             // empty result.
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
-            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
 
@@ -324,9 +321,9 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
         private String postData(double amount) {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
-            HttpParams localHttpParams = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
-            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpParams httpParams = httpClient.getParams();
+            HttpConnectionParams.setConnectionTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
 

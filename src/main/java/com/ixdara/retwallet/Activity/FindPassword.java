@@ -78,8 +78,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
         sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
         // countryCode is read here but not used in this class.
         countryCode = DeviceUtils.getCountryZipCode(FindPassword.this);
-        BackgroundUtils bgUtils = new BackgroundUtils(FindPassword.this, imBackground, R.drawable.bg2);
-        bgUtils.setBackground();
+        new BackgroundUtils(FindPassword.this, imBackground, R.drawable.bg2).setBackground();
         iniView();
     }
 
@@ -124,8 +123,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
                         // sees it whatever the server replies.
                         customOneDiaLog = new CustomOneDiaLog(FindPassword.this, getString(R.string.send_message_addminintrator), true, listener);
                         customOneDiaLog.show();
-                        FindPasswordTask task = new FindPasswordTask();
-                        task.execute();
+                        new FindPasswordTask().execute();
                     }
                 }
                 break;
@@ -158,9 +156,9 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
 
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
-            HttpParams localHttpParams = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
-            HttpConnectionParams.setSoTimeout(localHttpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpParams httpParams = httpClient.getParams();
+            HttpConnectionParams.setConnectionTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             String ret = null;
             try {

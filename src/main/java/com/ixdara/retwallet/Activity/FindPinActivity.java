@@ -55,8 +55,7 @@ public class FindPinActivity extends AppCompatActivity implements View.OnClickLi
         ButterKnife.bind(this);
 
         // The background helper gets the ScrollView here, not an ImageView as elsewhere.
-        BackgroundUtils bgUtils = new BackgroundUtils(FindPinActivity.this, imBackground, R.drawable.bg2);
-        bgUtils.setBackground();
+        new BackgroundUtils(FindPinActivity.this, imBackground, R.drawable.bg2).setBackground();
         iniView();
     }
 

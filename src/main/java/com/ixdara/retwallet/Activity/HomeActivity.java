@@ -284,9 +284,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
           }
           // The balance is split into integer and fraction parts, and only the integer part is
           // formatted. Element [1] is expected to always exist.
-          String[] baclass = MathUtils.getCoinSlice(balances);
-          String respId = MathUtils.setNumberFormatSetting(baclass[0]);
-          balances = respId +"."+ baclass[1];
+          String[] balanceParts = MathUtils.getCoinSlice(balances);
+          String integerPart = MathUtils.setNumberFormatSetting(balanceParts[0]);
+          balances = integerPart +"."+ balanceParts[1];
           BalanceCoin.setText(balances);
         }
       }

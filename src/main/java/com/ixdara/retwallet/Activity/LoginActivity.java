@@ -222,13 +222,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(String response1) {
+        protected void onPostExecute(String response) {
 
             Gson gson=new Gson();
 
             Result result;
             try {
-                result=gson.fromJson(response1,Result.class);
+                result=gson.fromJson(response,Result.class);
             } catch (JsonParseException e) {
                 // An error page instead of JSON is shown like a failed request.
                 result=null;
@@ -244,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String ret = result.getRet();
 
             if (ret.equals("1")) {
-                UserInfo user = gson.fromJson(response1, UserInfo.class);
+                UserInfo user = gson.fromJson(response, UserInfo.class);
                 Ti2Log.i(TAG, "==> XXXX result:" + user.toString());
                 sharedPrefManager.putStringExtra("USER_UNIQUE_ID", user.getUser_no());
                 sharedPrefManager.putStringExtra("USER_ID", user.getUser_id());

@@ -94,8 +94,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_signup);
         // Must run after setContentView, because binding looks up views in the inflated layout.
         ButterKnife.bind(this);
-        BackgroundUtils backgroundUtils = new BackgroundUtils(this, imBackground, R.drawable.bg2);
-        backgroundUtils.setBackground();
+        new BackgroundUtils(this, imBackground, R.drawable.bg2).setBackground();
         sharedPrefManager= SharedPrefManager.getInstance(getApplicationContext());
         // Captured once per activity and sent as the country field in the request.
         countryCode = DeviceUtils.getCountryZipCode(this);
@@ -284,24 +283,24 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             HttpConnectionParams.setSoTimeout(httpParams, Define.HTTP_REQUEST_TIMEOUT);
 
             try {
-                ArrayList<NameValuePair> hashMap = new ArrayList<>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 // The same entered id is sent under both username1 and userid.
-                hashMap.add(new BasicNameValuePair("username1", ID));
-                hashMap.add(new BasicNameValuePair("userid", ID));
-                hashMap.add(new BasicNameValuePair("mail", mail));
-                hashMap.add(new BasicNameValuePair("password", pass));
-                hashMap.add(new BasicNameValuePair("password2", pass2));
-                hashMap.add(new BasicNameValuePair("pin", pin));
-                hashMap.add(new BasicNameValuePair("pin2", pin2));
-                hashMap.add(new BasicNameValuePair("country", countryCode));
+                nameValuePairs.add(new BasicNameValuePair("username1", ID));
+                nameValuePairs.add(new BasicNameValuePair("userid", ID));
+                nameValuePairs.add(new BasicNameValuePair("mail", mail));
+                nameValuePairs.add(new BasicNameValuePair("password", pass));
+                nameValuePairs.add(new BasicNameValuePair("password2", pass2));
+                nameValuePairs.add(new BasicNameValuePair("pin", pin));
+                nameValuePairs.add(new BasicNameValuePair("pin2", pin2));
+                nameValuePairs.add(new BasicNameValuePair("country", countryCode));
                 // Fixed domain tag sent with every sign-up request.
-                hashMap.add(new BasicNameValuePair("domain", "RET"));
+                nameValuePairs.add(new BasicNameValuePair("domain", "RET"));
 
 
                 HttpPost httpPost = new HttpPost("https://api.signup.example/member/join_api");
                 // The body is form-urlencoded in UTF-8, so non-ASCII input is sent as
                 // percent-encoded UTF-8 bytes.
-                httpPost.setEntity(new UrlEncodedFormEntity(hashMap, "UTF-8"));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 // Network and protocol errors are caught below and leave result as the empty

@@ -25,8 +25,7 @@ public class SoundManager {
         final SoundPool sound_pool = new SoundPool(5,
                 AudioManager.STREAM_MUSIC, 0);
         lastPool = sound_pool;
-        final int sound_beep_alert;
-        sound_beep_alert = sound_pool.load(context, id, 1);
+        final int sound_beep_alert = sound_pool.load(context, id, 1);
         sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool,
