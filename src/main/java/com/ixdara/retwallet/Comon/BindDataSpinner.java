@@ -70,7 +70,7 @@ public class BindDataSpinner {
                 CountryAdapter.COUNTRY country = CountryAdapter.COUNTRY.values()[position];
                 // setSelection triggers this callback too; returning on the stored choice prevents
                 // an endless restart loop.
-                if (country == CountryAdapter.COUNTRY.valueOf((String) Paper.book().read("language"))) {
+                if (country == CountryAdapter.COUNTRY.valueOf(Paper.book().read("language"))) {
                     return;
                 }
                 Paper.book().write("language", country.name());
